@@ -180,7 +180,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
         }
     }
 
-    private static boolean wallpaperEnabled = !BuildFlags.isEnabled();
+    private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     private int layoutMode = 1;
     private int pendingPosition;
@@ -244,7 +244,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
     }
 
     @Override
@@ -314,9 +314,9 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a_2 b = new android.support.v7.app.c.a_2(this).b(getString(R.string.file_save_permission_request));
-                            b.a(onClickListener);
-                            b.b(onClickListener).d().show();
+                            android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request));
+                            b.setPositiveButton(R.string.ok, onClickListener);
+                            b.setNegativeButton(R.string.ok, onClickListener).create().show();
                             break;
                         } else {
                             // Uses the same request code 2 that onRequestPermissionsResult checks.
@@ -389,7 +389,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The banner is loaded once in onCreate and again when the delayed ad load fires.
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
             // Below API 9, the asset stream is written straight to the WallpaperManager.
             // Otherwise, the image is copied to shared storage and offered to other apps through
             // ATTACH_DATA.
-            if (Build.VERSION.SDK_INT < 9 && !ShareFallback.isLegacy()) {
+            if (Build.VERSION.SDK_INT < 9 && !ShareFallback.isChooserSupported()) {
                 String filePath = getPhotoAssetPath(position);
                 if (filePath != "") {
                     try {

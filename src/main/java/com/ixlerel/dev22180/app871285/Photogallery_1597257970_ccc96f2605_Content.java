@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // An image viewer activity class for application app871285 for content category Photogallery_1597257970_ccc96f2605
-public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity implements ViewPager.e{
+public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity implements ViewPager.OnPageChangeListener{
     // Helper that decides whether the parent screen is reachable
     private static ParentReachability permissionRequestCode = new ParentReachability();
     // Photo pager adapter
@@ -178,7 +178,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         // Request code, also used for the request made after the rationale
         this.layoutMode = 2;
         // Check storage permission state
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request),
@@ -213,7 +213,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         // it creates and adds one through getItem.
         PhotoViewerFragment f = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
         if (f != null) {
-            f.setCaptionVisible(state, shouldAnimateHintView);
+            f.setCaptionsVisible(state, shouldAnimateHintView);
         }
     }
 
@@ -254,11 +254,11 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
     // Show permission rationale
     private void showPermissionRationale(String infoStr, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(infoStr)
-                .a(listener)
-                .b(listener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(infoStr)
+                .setPositiveButton(R.string.ok, listener)
+                .setNegativeButton(R.string.ok, listener)
+                .create()
                 .show();
     }
 
@@ -327,9 +327,9 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         if (savedIndex) {
             int i = Build.VERSION.SDK_INT;
             // Below API 9, the wallpaper is set directly from the asset stream unless
-            // ShareFallback.usesChooser() returns true. All other cases go through the chooser in
+            // ShareFallback.isChooserSupported() returns true. All other cases go through the chooser in
             // applyWallpaper.
-            if (i < 9 && !ShareFallback.usesChooser()) {
+            if (i < 9 && !ShareFallback.isChooserSupported()) {
                 String photoAssetPath = getPhotoAssetPath(position);
                 if (photoAssetPath != "") {
                     try {
@@ -382,8 +382,8 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException exp) {
                         // If the chooser cannot start, a fallback offered by ShareFallback takes
                         // precedence over setting the wallpaper directly.
-                        if (ShareFallback.hasFallback()) {
-                            ShareFallback.showFallback(this);
+                        if (ShareFallback.isAvailable()) {
+                            ShareFallback.openFallback(this);
                             return;
                         }
                         try {
@@ -414,7 +414,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
     // ViewPager page listener callback, nothing to do here
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -427,7 +427,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
      */
     // ViewPager OnPagerChangeLister interface implementation method
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the page leaving and the page entering the screen get the current caption state
         // during the drag.
         updateFragment(position, thumbSize, false);
@@ -443,9 +443,9 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
      */
     // ViewPager OnPagerChangeLister interface implementation method
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Reset the pager state and refresh the selected page
-        this.recyclerView.d = null;
+        this.recyclerView.currentPageView = null;
         updateFragment(i, thumbSize, false);
     }
 
@@ -748,7 +748,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                     if (i != pagerCurrentItem && photoViewerFragment != null) {
-                        photoViewerFragment.setCaptionVisible(thumbSize, false);
+                        photoViewerFragment.setCaptionsVisible(thumbSize, false);
                     }
                 }
                 return true;

@@ -52,7 +52,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
     /**
      * Enable or disable wallpaper context-menu entry.
      */
-    private static boolean wallpaperMenuEnabled = !BuildFlags.isEnabled();
+    private static boolean wallpaperMenuEnabled = !BuildFlags.isWallpaperDisabled();
 
     /**
      * Enable or disable share context-menu entry.
@@ -241,7 +241,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
         if (!wallpaperMenuEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || ShareFallback.isLegacy()) {
+        if (Build.VERSION.SDK_INT >= 9 || ShareFallback.isChooserSupported()) {
             openWallpaperChooser(index);
         } else {
             final String photoPath = getPhotoPath(index);
@@ -293,8 +293,8 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                 try {
                     this.startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e) {
-                    if (ShareFallback.isSupported()) {
-                        ShareFallback.show(this);
+                    if (ShareFallback.isAvailable()) {
+                        ShareFallback.openFallback(this);
                     } else {
                         try {
                             if (photoPath != "") {
@@ -508,7 +508,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
             recyclerView.setAdapter(photoAdapter);
         }
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, adLayout);
+        AdBannerLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, adLayout);
+        AdBannerLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                 // The tag marks which asset path this recycled view is waiting for. On a
                 // synchronous cache hit the image is set at once and the tag is cleared.
                 vh.thumbnail.setTag(photoPath);
-                final BitmapDrawable bitmap = imageCache.load(photoPath, bitmapLoadCallback);
+                final BitmapDrawable bitmap = imageCache.loadDrawable(photoPath, bitmapLoadCallback);
                 if (bitmap != null) {
                     vh.thumbnail.setImageDrawable(bitmap);
                     vh.thumbnail.setTag(null);

@@ -178,7 +178,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 	PhotoViewPager photoPager;
 
 	@Override
-	public final void a(final int value) {
+	public final void onPageScrollStateChanged(final int value) {
 		// No-op
 	}
 
@@ -187,14 +187,14 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 	 * index past the end is ignored by setFragmentCaptions.
 	 */
 	@Override
-	public void a(final int position, final float positionOffset) {
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 		// Keep the caption state of the visible pages in sync
 		setFragmentCaptions(position, captionsVisible, false);
 		setFragmentCaptions(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(final int position) {
+	public void onPageSelected(final int position) {
 		// Drops the pager's cached page view before captions are applied to the new position.
 		photoPager.currentPageView = null;
 		setFragmentCaptions(position, captionsVisible, false);
@@ -321,7 +321,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 
 		// Load banner
 		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
+		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.BannerType.CONTENT);
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 		// Load banner
 		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
+		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.BannerType.CONTENT);
 	}
 
 	@Override
@@ -530,10 +530,10 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 	private void showDialog(final String message, final DialogInterface.OnClickListener onClickListener) {
 		// The same listener serves both buttons; onClick tells them apart by whichButton.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this)
-		.b(message)
-		.a(onClickListener)
-		.b(onClickListener);
-		builder.d().show();
+		.setMessage(message)
+		.setPositiveButton(R.string.ok, onClickListener)
+		.setNegativeButton(R.string.ok, onClickListener);
+		builder.create().show();
 	}
 	
 	/**
@@ -670,7 +670,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 						// With no handler for ACTION_ATTACH_DATA, ShareFallback is launched if
 						// available, otherwise the asset is written directly as wallpaper.
 						if (ShareFallback.isAvailable()) {
-							ShareFallback.launch(this);
+							ShareFallback.openFallback(this);
 						} else {
 							try {
 								if (filePath != "") {
