@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -71,7 +72,7 @@ public class PhotoViewerTest {
         assertEquals(gallery.photoCount(), pager.getAdapter().getCount());
         assertShowsPhoto(viewer, 2);
         pager.setCurrentItem(1);
-        Gallery.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertShowsPhoto(viewer, 1);
 
         AndromoActivity fromStart = Robolectric.setupActivity(gallery.viewer);
@@ -97,10 +98,10 @@ public class PhotoViewerTest {
 
         Gallery.pickFromOptionsMenu(viewer, R.id.captions);
         AndromoActivity recreated = controller.recreate().get();
-        Gallery.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, captionVisibility(recreated, 1));
         ((PhotoViewPager) recreated.findViewById(R.id.pager)).setCurrentItem(2);
-        Gallery.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, captionVisibility(recreated, 2));
     }
 
