@@ -5,13 +5,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -57,6 +60,23 @@ final class Gallery {
 
     byte[] assetBytes(int position) throws IOException {
         return readAll(RuntimeEnvironment.getApplication().getAssets().open(assetPath(position)));
+    }
+
+    /** Opens the gallery's index and waits until the grid shows every thumbnail. */
+    AndromoActivity openIndex() throws InterruptedException {
+        AndromoActivity index = Robolectric.setupActivity(this.index);
+        final RecyclerView grid = grid(index);
+        idleUntil(() -> grid.getChildCount() == photoCount());
+        return index;
+    }
+
+    /** Opens the gallery's viewer at a photo, as a tapped thumbnail does. */
+    AndromoActivity openViewer(int position) {
+        return Robolectric.buildActivity(viewer, new Intent().putExtra("index_position", position)).setup().get();
+    }
+
+    static RecyclerView grid(AndromoActivity index) {
+        return (RecyclerView) index.findViewById(R.id.recycler);
     }
 
     @Override

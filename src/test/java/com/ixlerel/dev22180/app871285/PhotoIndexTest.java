@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -31,16 +30,10 @@ public class PhotoIndexTest {
         this.gallery = gallery;
     }
 
-    private RecyclerView openGrid(AndromoActivity index) throws InterruptedException {
-        final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
-        Gallery.idleUntil(() -> grid.getChildCount() == gallery.photoCount());
-        return grid;
-    }
-
     @Test
     public void showsOneSquareThumbnailPerPhotoAcrossTheScreen() throws Exception {
-        AndromoActivity index = Robolectric.setupActivity(gallery.index);
-        RecyclerView grid = openGrid(index);
+        AndromoActivity index = gallery.openIndex();
+        RecyclerView grid = Gallery.grid(index);
         int width = index.getResources().getDisplayMetrics().widthPixels;
         int columns = ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -54,8 +47,8 @@ public class PhotoIndexTest {
 
     @Test
     public void longPressShareOffersTheAssetThroughFileAssetProvider() throws Exception {
-        AndromoActivity index = Robolectric.setupActivity(gallery.index);
-        Gallery.pickFromContextMenu(openGrid(index).getChildAt(1), R.string.photo_context_menu_share);
+        AndromoActivity index = gallery.openIndex();
+        Gallery.pickFromContextMenu(Gallery.grid(index).getChildAt(1), R.string.photo_context_menu_share);
 
         Intent chooser = shadowOf(index).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

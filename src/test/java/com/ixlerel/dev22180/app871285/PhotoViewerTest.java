@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,10 +58,8 @@ public class PhotoViewerTest {
 
     @Test
     public void tappedThumbnailOpensTheViewerThereAndPagesShowTitleAndCaption() throws Exception {
-        AndromoActivity index = Robolectric.setupActivity(gallery.index);
-        final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
-        Gallery.idleUntil(() -> grid.getChildCount() == gallery.photoCount());
-        grid.getChildAt(2).performClick();
+        AndromoActivity index = gallery.openIndex();
+        Gallery.grid(index).getChildAt(2).performClick();
         Intent opened = shadowOf(index).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("index_position", -1));
 
@@ -107,7 +104,7 @@ public class PhotoViewerTest {
 
     @Test
     public void longPressOnPhotoAndShareItemOfferACopyThroughFileProvider() throws Exception {
-        AndromoActivity viewer = Robolectric.buildActivity(gallery.viewer, new Intent().putExtra("index_position", 2)).setup().get();
+        AndromoActivity viewer = gallery.openViewer(2);
         Gallery.pickFromContextMenu(Gallery.page(viewer, 2).findViewById(R.id.photo), R.string.photo_context_menu_share);
         Intent fromLongPress = shadowOf(viewer).getNextStartedActivity();
         Gallery.pickFromOptionsMenu(viewer, R.id.share);

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -54,20 +53,8 @@ public class WallpaperTest {
         media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    private AndromoActivity openIndex() throws InterruptedException {
-        AndromoActivity index = Robolectric.setupActivity(gallery.index);
-        final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
-        Gallery.idleUntil(() -> grid.getChildCount() == gallery.photoCount());
-        return index;
-    }
-
     private static void longPressWallpaper(AndromoActivity index, int thumbnail) {
-        RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
-        Gallery.pickFromContextMenu(grid.getChildAt(thumbnail), R.string.photo_context_menu_wallpaper);
-    }
-
-    private AndromoActivity openViewer(int position) {
-        return Robolectric.buildActivity(gallery.viewer, new Intent().putExtra("index_position", position)).setup().get();
+        Gallery.pickFromContextMenu(Gallery.grid(index).getChildAt(thumbnail), R.string.photo_context_menu_wallpaper);
     }
 
     private void assertWallpaperOffered(AndromoActivity screen, int position, String fileName) throws Exception {
@@ -87,21 +74,21 @@ public class WallpaperTest {
     @Test
     public void withPermissionThePhotoIsCopiedAndOfferedThroughAttachData() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        AndromoActivity viewer = openViewer(1);
+        AndromoActivity viewer = gallery.openViewer(1);
         Gallery.pickFromOptionsMenu(viewer, R.id.set_as_wallpaper);
         assertWallpaperOffered(viewer, 1, "wallpaper.jpg");
 
-        AndromoActivity index = openIndex();
+        AndromoActivity index = gallery.openIndex();
         longPressWallpaper(index, 2);
         assertWallpaperOffered(index, 2, "wallpaper1.jpg");
     }
 
     @Test
     public void withoutPermissionItIsRequestedAndOnlyAGrantGoesOn() throws Exception {
-        AndromoActivity index = openIndex();
+        AndromoActivity index = gallery.openIndex();
         longPressWallpaper(index, 2);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(index).getNextStartedActivity().getAction());
-        AndromoActivity viewer = openViewer(1);
+        AndromoActivity viewer = gallery.openViewer(1);
         Gallery.pickFromContextMenu(Gallery.page(viewer, 1).findViewById(R.id.photo), R.string.photo_context_menu_wallpaper);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(viewer).getNextStartedActivity().getAction());
 
@@ -122,8 +109,8 @@ public class WallpaperTest {
 
     @Test
     public void rationaleDialogRequestsThePermissionOnlyFromItsPositiveButton() throws Exception {
-        AndromoActivity index = openIndex();
-        AndromoActivity viewer = openViewer(0);
+        AndromoActivity index = gallery.openIndex();
+        AndromoActivity viewer = gallery.openViewer(0);
         for (AndromoActivity screen : new AndromoActivity[]{index, viewer}) {
             shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
             for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -157,7 +144,7 @@ public class WallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         int toasts = 0;
-        for (AndromoActivity screen : new AndromoActivity[]{openIndex(), openViewer(2)}) {
+        for (AndromoActivity screen : new AndromoActivity[]{gallery.openIndex(), gallery.openViewer(2)}) {
             DeviceWallpaper.refuses = true;
             setWallpaperFrom(screen, 2);
             assertEquals(++toasts, ShadowToast.shownToastCount());
