@@ -316,7 +316,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                             };
                             android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request));
                             b.setPositiveButton(R.string.ok, onClickListener);
-                            b.setNegativeButton(R.string.ok, onClickListener).create().show();
+                            b.setNegativeButton(R.string.cancel, onClickListener).create().show();
                             break;
                         } else {
                             // Uses the same request code 2 that onRequestPermissionsResult checks.

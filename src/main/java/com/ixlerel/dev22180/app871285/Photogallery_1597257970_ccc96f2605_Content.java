@@ -257,7 +257,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setMessage(infoStr)
                 .setPositiveButton(R.string.ok, listener)
-                .setNegativeButton(R.string.ok, listener)
+                .setNegativeButton(R.string.cancel, listener)
                 .create()
                 .show();
     }

@@ -411,7 +411,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                                 new AlertDialog.Builder(this)
                                         .setMessage(explanation)
                                         .setPositiveButton(R.string.ok, listener)
-                                        .setNegativeButton(R.string.ok, listener)
+                                        .setNegativeButton(R.string.cancel, listener)
                                         .create()
                                         .show();
 

@@ -532,7 +532,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this)
 		.setMessage(message)
 		.setPositiveButton(R.string.ok, onClickListener)
-		.setNegativeButton(R.string.ok, onClickListener);
+		.setNegativeButton(R.string.cancel, onClickListener);
 		builder.create().show();
 	}
 	

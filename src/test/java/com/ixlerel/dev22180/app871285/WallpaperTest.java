@@ -117,7 +117,7 @@ public class WallpaperTest {
                 setWallpaperFrom(screen, 0);
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
                 assertEquals(screen.getString(R.string.file_save_permission_request), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-                assertEquals("OK", dialog.getButton(button).getText().toString());
+                assertEquals(button == DialogInterface.BUTTON_POSITIVE ? "OK" : "Abbrechen", dialog.getButton(button).getText().toString());
                 assertNull(shadowOf(screen).getLastRequestedPermission());
                 dialog.getButton(button).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
