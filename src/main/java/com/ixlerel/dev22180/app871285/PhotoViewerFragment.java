@@ -1,6 +1,5 @@
 package com.ixlerel.dev22180.app871285;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -45,11 +44,9 @@ public class PhotoViewerFragment extends Fragment {
             bitmapCache = BitmapCache.getInstance(getActivity());
         }
         photo.setTag(path);
-        BitmapDrawable cached = bitmapCache.loadDrawable(path, new BitmapLoadCallback(photo, path));
-        if (cached != null) {
-            photo.setImageDrawable(cached);
-            photo.setTag(null);
-        }
+        BitmapLoadCallback callback = new BitmapLoadCallback(photo, path);
+        // A cached picture comes back at once and is set by the same rule as a decoded one.
+        callback.onBitmapLoaded(bitmapCache.loadDrawable(path, callback));
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(TITLE));
         ((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(CAPTION));
         captionPanel = page.findViewById(R.id.caption_panel);
