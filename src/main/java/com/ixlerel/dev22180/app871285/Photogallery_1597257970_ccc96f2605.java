@@ -402,7 +402,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
         // arrays must keep the same order and length, or sharing and wallpaper act on a different
         // photo than the one tapped.
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             return "Photogallery_1597257970_ccc96f2605/gallery_0/" + photoFiles[position];
         }
         return "";
@@ -423,6 +423,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                         this.wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(filePath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -488,10 +489,11 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
                     }
                 }
                 // Callers receive the URI even if the copy failed with an IOException, since that
-                // error is only logged here.
+                // error is only logged here; the partial copy is deleted, so no file is offered.
                 return fileUri;
             }
         }
@@ -509,8 +511,14 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
         // Looks the file up by its _data path. When it is already indexed, the existing row's
         // content URI is rebuilt from its _id.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // An unindexed file is inserted only if it exists on disk. Otherwise null is returned.
         if (file.exists()) {
@@ -599,6 +607,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                                     this.wallpaperPending = true;
                                     InputStream inputStream = getResources().getAssets().open(filePath);
                                     WallpaperManager.getInstance(this).setStream(inputStream);
+                                    inputStream.close();
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;

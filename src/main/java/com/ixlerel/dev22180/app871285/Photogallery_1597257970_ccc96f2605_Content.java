@@ -123,13 +123,15 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 if (file != null) {
                     try {
                         // copyAssetToFile rethrows on failure, so the media scan broadcast is
-                        // skipped when the copy fails. The URI is still returned.
+                        // skipped when the copy fails. The partial copy is deleted, so the
+                        // MediaStore lookup finds no file, and the URI is still returned.
                         copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), file);
                         // Asks the media scanner to index the new file so it appears in gallery
                         // apps and the MediaStore lookup can find it.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (java.io.IOException iOException) {
                         iOException.printStackTrace();
+                        file.delete();
                     }
                 }
                 return uri;
@@ -148,10 +150,16 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id"}, "_data=? ",
                 new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            // The row id is appended to the images collection URI to form the item's content URI.
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        try {
+            if (query != null && query.moveToFirst()) {
+                // The row id is appended to the images collection URI to form the item's content URI.
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            }
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         if (file.exists()) {
             ContentValues contentValues = new ContentValues();
@@ -275,10 +283,9 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 // each other.
                 substring = System.currentTimeMillis() + substring;
                 File file = new File(getFilesDir(), substring);
-                try {
-                    InputStream open = getAssets().open(photoAssetPath);
+                try (InputStream open = getAssets().open(photoAssetPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] bArr = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     while (true) {
                         // A read of zero or fewer bytes ends the copy.
                         int read = open.read(bArr, 0, 1024);
@@ -287,8 +294,6 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                         }
                         fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.close();
-                    open.close();
                     Uri a = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
                     // content URI from app-private storage.
@@ -317,7 +322,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_files);
         // Any index outside the photo array yields the empty-string literal, which callers compare
         // against to stop early.
-        if (i >= 0 && i < stringArray.length && stringArray[i] != "") {
+        if (i >= 0 && i < stringArray.length && !"".equals(stringArray[i])) {
             return "Photogallery_1597257970_ccc96f2605/gallery_0/" + stringArray[i];
         }
         return "";
@@ -339,6 +344,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                         wallpaperReceiver = true;
                         InputStream open = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager.getInstance(this).setStream(open);
+                        open.close();
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException unused) {
@@ -394,6 +400,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                                     wallpaperReceiver = true;
                                     InputStream open = getResources().getAssets().open(photoAssetPath);
                                     WallpaperManager.getInstance(this).setStream(open);
+                                    open.close();
                                     getActivityTitleForAnalytics();
                                     return;
                                 } catch (IOException unused) {
@@ -727,7 +734,10 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem menuitem) {
         switch (menuitem.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(recyclerView.getCurrentItem()));
+                Intent intent = createShareChooser(recyclerView.getCurrentItem());
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 requestStoragePermission();

@@ -138,6 +138,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                         sendBroadcast(intent);
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        photoFile.delete();
                     }
                 }
                 return photoUri;
@@ -158,17 +159,23 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
         final Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{BaseColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ",
                 new String[]{path}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            // The row's content URI is the images collection URI with the numeric _ID appended as
-            // the last segment.
-            final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.ImageColumns.DATA, path);
-            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                // The row's content URI is the images collection URI with the numeric _ID appended as
+                // the last segment.
+                final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.ImageColumns.DATA, path);
+                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -226,7 +233,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
      */
     private String getPhotoPath(final int index) {
         final String[] names = getResources().getStringArray(R.array.Photogallery_1597258378_cf9a2b597f_photo_files);
-        if (names[index] != "") {
+        if (!"".equals(names[index])) {
             return "Photogallery_1597258378_cf9a2b597f/gallery_1/" + names[index];
         } else {
             return "";
@@ -254,6 +261,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                     InputStream stream = getResources().getAssets().open(photoPath);
                     final WallpaperManager mgr = WallpaperManager.getInstance(this);
                     mgr.setStream(stream);
+                    stream.close();
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperPending = false;
@@ -303,6 +311,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                                     InputStream stream = getResources().getAssets().open(photoPath);
                                     final WallpaperManager mgr = WallpaperManager.getInstance(this);
                                     mgr.setStream(stream);
+                                    stream.close();
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperPending = false;

@@ -382,7 +382,8 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		case R.id.share: {
 			final int position = photoPager.getCurrentItem();
 			final Intent shareIntent = openWallpaperChooser(position);
-			startActivity(shareIntent);
+			if (shareIntent != null)
+				startActivity(shareIntent);
 			return true;
 		}
 
@@ -553,12 +554,11 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 				String name = Long.toString(System.currentTimeMillis()) + ext;
 				File photoFile = new File(getFilesDir(), name);
 	
-				try {
-					final InputStream is = getAssets().open(filename);
+				try (final InputStream is = getAssets().open(filename);
+						final FileOutputStream fos = new FileOutputStream(photoFile)) {
 					final int size = 1024;
 					final byte[] buffer = new byte[size];
 	
-					final FileOutputStream fos = new FileOutputStream(photoFile);
 					for (;;) {
 	
 						// A read of 0 or -1 ends the copy.
@@ -568,8 +568,6 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 						else
 							break;
 					}
-					fos.close();
-					is.close();
 	
 					final Uri attachmentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider",
 							photoFile);
@@ -632,6 +630,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 						// Because wallpaperPending is already set, the change broadcast that
 						// follows shows the success toast.
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						final String title = getActivityTitleForAnalytics();
 					} catch (final IOException e) {
 						wallpaperPending = false;
@@ -678,6 +677,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 										wallpaperPending = true;
 										final InputStream is = getResources().getAssets().open(filePath);
 										WallpaperManager.getInstance(this).setStream(is);
+										is.close();
 										final String title2 = getActivityTitleForAnalytics();
 									} catch (final IOException e) {
 										wallpaperPending = false;
@@ -764,6 +764,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 						sendBroadcast(mediaScanIntent);
 					} catch (final IOException e) {
 						e.printStackTrace();
+						copiedFile.delete();
 					}
 				}
 			}
@@ -813,6 +814,8 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 
 			baseUri = uri;
 		}
+		if (c != null)
+			c.close();
 
 		return baseUri;
 	}

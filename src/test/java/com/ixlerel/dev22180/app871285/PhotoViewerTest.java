@@ -2,6 +2,7 @@ package com.ixlerel.dev22180.app871285;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -120,6 +122,17 @@ public class PhotoViewerTest {
             assertEquals("com.ixlerel.dev22180.app871285.provider", shared.getAuthority());
             assertArrayEquals(gallery.assetBytes(2), Gallery.readAll(viewer.getContentResolver().openInputStream(shared)));
         }
+    }
+
+    @Test
+    public void shareOffersNothingWhenTheCopyCannotBeWritten() throws Exception {
+        AndromoActivity viewer = gallery.openViewer(0);
+        // A plain file where the files folder belongs: the copy for sharing cannot be written.
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        Gallery.pickFromContextMenu(Gallery.page(viewer, 0).findViewById(R.id.photo), R.string.photo_context_menu_share);
+        Gallery.pickFromOptionsMenu(viewer, R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
