@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -294,7 +295,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                         }
                         fileOutputStream.write(bArr, 0, read);
                     }
-                    Uri a = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri a = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
                     // content URI from app-private storage.
                     intent.addFlags(1);

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -569,7 +570,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 							break;
 					}
 	
-					final Uri attachmentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider",
+					final Uri attachmentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider",
 							photoFile);
 	
 					// Lets the receiving app read the provider Uri without needing its own file
