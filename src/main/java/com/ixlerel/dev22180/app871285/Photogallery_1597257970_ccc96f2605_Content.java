@@ -46,32 +46,32 @@ import java.util.Map;
 // An image viewer activity class for application app871285 for content category Photogallery_1597257970_ccc96f2605
 public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity implements ViewPager.OnPageChangeListener{
     // Helper that decides whether the parent screen is reachable
-    private static ParentReachability permissionRequestCode = new ParentReachability();
+    private static ParentReachability parentReachability = new ParentReachability();
     // Photo pager adapter
     PhotoPagerAdapter adapter;
     // Photo view pager
-    PhotoViewPager recyclerView;
+    PhotoViewPager photoPager;
     // Whether to open at the index passed with the intent
-    private boolean layoutManager = true;
+    private boolean restoreIndex = true;
     // Whether setting a photo as wallpaper is enabled
-    private boolean savedIndex = !BuildFlags.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     // Whether captions can be toggled
     private boolean captionsEnabled = true;
     // Whether sharing is enabled
     private boolean shareEnabled = true;
     // Request code for the storage permission
-    private int layoutMode;
+    private int permissionRequestCode;
     int currentPosition = -1;
 
     // Wallpaper broadcast receiver
-    private final BroadcastReceiver wallpaperPending = new WallpaperSetReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     // Set while a wallpaper change started here is pending
-    private boolean wallpaperReceiver = false;
+    private boolean wallpaperPending = false;
 
     // Whether captions are shown
-    private boolean thumbSize = captionsEnabled;
+    private boolean captionsVisible = captionsEnabled;
     // Bitmap cache handed to the photo fragments
-    private BitmapCache columnCount = null;
+    private BitmapCache bitmapCache = null;
 
     // Copies the photo into the public pictures folder and returns its file URI
     private Uri saveWallpaperImage(int i, boolean z) {
@@ -185,7 +185,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     // Check for external storage permissions when WALLPAPER is requested
     private void requestStoragePermission() {
         // Request code, also used for the request made after the rationale
-        this.layoutMode = 2;
+        this.permissionRequestCode = 2;
         // Check storage permission state
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
@@ -197,7 +197,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                                 if (arg1 == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1597257970_ccc96f2605_Content.this,
                                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                                            layoutMode);
+                                            permissionRequestCode);
                                 }
                             }
                         });
@@ -206,7 +206,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
             }
         } else {
             // Storage permission already granted, try to set wallpaper
-            setWallpaperStream(recyclerView.getCurrentItem());
+            setWallpaperStream(photoPager.getCurrentItem());
         }
     }
 
@@ -220,7 +220,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
         // For a position the adapter already holds, this returns the existing fragment. Otherwise
         // it creates and adds one through getItem.
-        PhotoViewerFragment f = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+        PhotoViewerFragment f = (PhotoViewerFragment) adapter.instantiateItem(photoPager, position);
         if (f != null) {
             f.setCaptionsVisible(state, shouldAnimateHintView);
         }
@@ -330,7 +330,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     }
     // Set the photo at the given position as wallpaper
     private void setWallpaperStream(int position) {
-        if (savedIndex) {
+        if (wallpaperEnabled) {
             int i = Build.VERSION.SDK_INT;
             // Below API 9, the wallpaper is set directly from the asset stream unless
             // ShareFallback.isChooserSupported() returns true. All other cases go through the chooser in
@@ -342,14 +342,14 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                         // Set before setStream so the WALLPAPER_CHANGED broadcast that follows is
                         // recognized as started here and shows the success toast. It is reset on
                         // failure so a later, unrelated wallpaper change does not show it.
-                        wallpaperReceiver = true;
+                        wallpaperPending = true;
                         InputStream open = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager.getInstance(this).setStream(open);
                         open.close();
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException unused) {
-                        wallpaperReceiver = false;
+                        wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -362,12 +362,12 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     }
     // Attach image to wallpaper chooser intent
     private void applyWallpaper(int position) {
-        if (this.savedIndex) {
+        if (this.wallpaperEnabled) {
             String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
-                // Inside this branch savedIndex is always true, so the saved copy is named
+                // Inside this branch wallpaperEnabled is always true, so the saved copy is named
                 // "wallpaper" plus the asset's extension.
-                boolean z = this.savedIndex;
+                boolean z = this.wallpaperEnabled;
                 Uri saveWallpaperImage = saveWallpaperImage(position, z);
                 Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(saveWallpaperImage.getPath()));
                 String str = "mimeType";
@@ -398,14 +398,14 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                                 try {
                                     // Same direct-stream path as setWallpaperStream, with the same
                                     // flag handling so the receiver reports success exactly once.
-                                    wallpaperReceiver = true;
+                                    wallpaperPending = true;
                                     InputStream open = getResources().getAssets().open(photoAssetPath);
                                     WallpaperManager.getInstance(this).setStream(open);
                                     open.close();
                                     getActivityTitleForAnalytics();
                                     return;
                                 } catch (IOException unused) {
-                                    wallpaperReceiver = false;
+                                    wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
@@ -438,9 +438,9 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the page leaving and the page entering the screen get the current caption state
         // during the drag.
-        updateFragment(position, thumbSize, false);
+        updateFragment(position, captionsVisible, false);
         // Also update the page scrolling into view
-        updateFragment(position + 1, thumbSize, false);
+        updateFragment(position + 1, captionsVisible, false);
     }
 
     /**
@@ -453,8 +453,8 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     @Override
     public final void onPageSelected(int i) {
         // Reset the pager state and refresh the selected page
-        this.recyclerView.currentPageView = null;
-        updateFragment(i, thumbSize, false);
+        this.photoPager.currentPageView = null;
+        updateFragment(i, captionsVisible, false);
     }
 
     // Broadcast receiver for wallpaper pending feedback
@@ -466,9 +466,9 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         public final void onReceive(Context context, Intent intent) {
             // Only a change started by this screen is reported. Clearing the flag limits each
             // request to a single toast.
-            if (wallpaperReceiver) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-                wallpaperReceiver = false;
+                wallpaperPending = false;
             }
         }
     }
@@ -517,7 +517,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                     // Positions come from the files array, so the titles and captions arrays must
                     // be at least as long, or this index throws.
                     return PhotoViewerFragment.newInstance("Photogallery_1597257970_ccc96f2605/gallery_0/" + stringArray[position],
-                            stringArray2[position], stringArray3[position], Photogallery_1597257970_ccc96f2605_Content.this.thumbSize, columnCount);
+                            stringArray2[position], stringArray3[position], Photogallery_1597257970_ccc96f2605_Content.this.captionsVisible, bitmapCache);
                 }
             }
 
@@ -589,7 +589,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     // Check whether the parent screen can be reached
     @Override
     protected boolean isParentReachable() {
-        return permissionRequestCode.isReachable(this, "material");
+        return parentReachability.isReachable(this, "material");
     }
     // The toolbar is always enabled
     @Override
@@ -606,13 +606,13 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     // Handle context menu selections
     @Override
     public boolean onContextItemSelected(MenuItem menuitem) {
-        int i = recyclerView.getCurrentItem();
+        int i = photoPager.getCurrentItem();
         if (i != -1) {
             switch (menuitem.getGroupId()) {
                 // Group ids match those added in onCreateContextMenu: 1 is the wallpaper item and
                 // 3 is share. Group 2 is consumed with no action.
                 case 1:
-                    if (savedIndex)
+                    if (wallpaperEnabled)
                         requestStoragePermission();
                     return true;
 
@@ -644,22 +644,22 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
         // A restored instance defaults to captions shown. A fresh start uses captionsEnabled. The
         // "CaptionState" key must match onSaveInstanceState and onRestoreInstanceState.
-        thumbSize = bundle != null ? bundle.getBoolean("CaptionState", true) : captionsEnabled;
+        captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : captionsEnabled;
 
-        columnCount = BitmapCache.getInstance(this);
+        bitmapCache = BitmapCache.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws or the receiver leaks.
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        registerReceiver(wallpaperPending, intentFilter);
+        registerReceiver(wallpaperReceiver, intentFilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+        photoPager = (PhotoViewPager) findViewById(R.id.pager);
         // Unit 1 is COMPLEX_UNIT_DIP. For example, 16dp at density 3.0 gives 48px between pages.
         float applyDimension = TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics());
-        recyclerView.setPageMargin((int) applyDimension);
-        recyclerView.setAdapter(adapter);
-        recyclerView.setOnPageChangeListener(this);
-        if (layoutManager) {
+        photoPager.setPageMargin((int) applyDimension);
+        photoPager.setAdapter(adapter);
+        photoPager.setOnPageChangeListener(this);
+        if (restoreIndex) {
             Bundle extras = getIntent().getExtras();
             // -1 means no index_position extra was passed, and the pager stays on page 0.
             int i = -1;
@@ -668,7 +668,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
             // Jumping without animation avoids scrolling through every page before the requested
             // one.
             if (i != -1)
-                recyclerView.setCurrentItem(i, false);
+                photoPager.setCurrentItem(i, false);
         }
 
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
@@ -681,7 +681,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         // Items are added only for enabled features. Their group ids are the keys
         // onContextItemSelected switches on.
         contextMenu.setHeaderTitle((int) R.string.photo_context_menu_title);
-        if (savedIndex)
+        if (wallpaperEnabled)
             contextMenu.add(1, 0, 0, (int) R.string.photo_context_menu_wallpaper);
         if (shareEnabled)
             contextMenu.add(3, 0, 0, (int) R.string.photo_context_menu_share);
@@ -696,7 +696,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
             // allows.
             if (!captionsEnabled)
                 menu.removeItem(R.id.captions);
-            if (!savedIndex)
+            if (!wallpaperEnabled)
                 menu.removeItem(R.id.set_as_wallpaper);
         }
         if (shareEnabled) {
@@ -727,7 +727,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(wallpaperPending);
+        unregisterReceiver(wallpaperReceiver);
     }
 
     // Handle options menu callbacks
@@ -735,7 +735,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem menuitem) {
         switch (menuitem.getItemId()) {
             case R.id.share:
-                Intent intent = createShareChooser(recyclerView.getCurrentItem());
+                Intent intent = createShareChooser(photoPager.getCurrentItem());
                 if (intent != null) {
                     startActivity(intent);
                 }
@@ -745,12 +745,12 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 return true;
             case R.id.captions:
                 // XOR with true flips the caption state.
-                thumbSize ^= true;
-                int pagerCurrentItem = recyclerView.getCurrentItem();
+                captionsVisible ^= true;
+                int pagerCurrentItem = photoPager.getCurrentItem();
                 // The visible page animates its caption change. Pages still held in fragmentRefs
-                // update without animation. Destroyed pages pick up thumbSize when getItem
+                // update without animation. Destroyed pages pick up captionsVisible when getItem
                 // recreates them.
-                updateFragment(pagerCurrentItem, thumbSize, true);
+                updateFragment(pagerCurrentItem, captionsVisible, true);
                 for (int i = 0; i < adapter.getCount(); i++) {
                     Fragment fragment = null;
                     WeakReference<Fragment> reference = adapter.fragmentRefs.get(i);
@@ -759,7 +759,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                     if (i != pagerCurrentItem && photoViewerFragment != null) {
-                        photoViewerFragment.setCaptionsVisible(thumbSize, false);
+                        photoViewerFragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -781,7 +781,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         if (requestCode == 2) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Storage permission granted
-                setWallpaperStream(recyclerView.getCurrentItem());
+                setWallpaperStream(photoPager.getCurrentItem());
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -791,7 +791,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            thumbSize = savedInstanceState.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -807,7 +807,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         // onCreate and onRestoreInstanceState.
         super.onSaveInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            savedInstanceState.putBoolean("CaptionState", thumbSize);
+            savedInstanceState.putBoolean("CaptionState", captionsVisible);
         }
     }
 
