@@ -186,7 +186,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
     private int pendingPosition;
     protected RecyclerView.LayoutManager layoutManager;
     PhotoIndexAdapter adapter;
-    int toolbarColor = -1;
+    int appId = -1;
     int permissionRequestCode;
     protected RecyclerView recyclerView;
     private int savedIndex = -1;
@@ -207,9 +207,9 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy. These two calls must stay paired.
         registerReceiver(this.wallpaperReceiver, filter);
-        // -1 marks a colour not yet resolved.
-        if (this.toolbarColor == -1) {
-            this.toolbarColor = AppIdResolver.resolve(this);
+        // -1 marks an app id not yet resolved.
+        if (this.appId == -1) {
+            this.appId = AppIdResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1597257970_ccc96f2605_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);

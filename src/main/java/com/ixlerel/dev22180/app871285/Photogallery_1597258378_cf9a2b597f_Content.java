@@ -273,7 +273,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 			case 3:
 				if (shareEnabled) {
 					// Returns a share chooser, or null when the asset could not be copied.
-					final Intent shareIntent = openWallpaperChooser(position);
+					final Intent shareIntent = createShareChooser(position);
 					if (shareIntent != null)
 						startActivity(shareIntent);
 				}
@@ -382,7 +382,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		switch (item.getItemId()) {
 		case R.id.share: {
 			final int position = photoPager.getCurrentItem();
-			final Intent shareIntent = openWallpaperChooser(position);
+			final Intent shareIntent = createShareChooser(position);
 			if (shareIntent != null)
 				startActivity(shareIntent);
 			return true;
@@ -542,7 +542,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 	 * Copies the asset into app-private files under a timestamp name and returns an ACTION_SEND
 	 * intent for it; null when sharing is off, the path is empty or any step throws.
 	 */
-	private Intent setAsWallpaper(final int position) {
+	private Intent createShareIntent(final int position) {
 		if (shareEnabled) {
 			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
@@ -586,11 +586,11 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		return null;
 	}
 
-	private Intent openWallpaperChooser(final int position) {
+	private Intent createShareChooser(final int position) {
 		if (shareEnabled) {
-			final Intent wallpaperIntent = setAsWallpaper(position);
-			if (wallpaperIntent != null)
-				return Intent.createChooser(wallpaperIntent, getString(R.string.share_using));
+			final Intent shareIntent = createShareIntent(position);
+			if (shareIntent != null)
+				return Intent.createChooser(shareIntent, getString(R.string.share_using));
 		}
 		return null;
 	}
