@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -74,28 +73,28 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     private BitmapCache bitmapCache = null;
 
     // Copies the photo into the public pictures folder and returns its file URI
-    private Uri saveWallpaperImage(int i, boolean z) {
-        String photoAssetPath = getPhotoAssetPath(i);
+    private Uri saveWallpaperImage(int position, boolean wallpaper) {
+        String photoAssetPath = getPhotoAssetPath(position);
         File file = null;
         if (photoAssetPath != "") {
-            Uri parse = Uri.parse(photoAssetPath);
-            if (parse != null) {
-                String fileName = parse.getLastPathSegment();
-                String substring = fileName.substring(fileName.lastIndexOf("."));
+            Uri assetUri = Uri.parse(photoAssetPath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
+                String extension = fileName.substring(fileName.lastIndexOf("."));
                 // Example: for asset "sunset.jpg", the extension is ".jpg". When saving as
                 // wallpaper the name becomes "wallpaper", and uniqueFilePath then picks
                 // "wallpaper.jpg", or "wallpaper1.jpg" if that already exists.
-                if (z) {
+                if (wallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
-                        substring = ".jpg";
+                        extension = ".jpg";
                     } else {
-                        substring = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                 } else if (fileName == null || "".equals(fileName)) {
                     fileName = "image";
-                    substring = ".jpg";
+                    extension = ".jpg";
                 }
                 File directory;
                 // API 8 and later expose the public Pictures directory. Older releases build the
@@ -113,7 +112,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 }
                 String path = directory.getAbsolutePath();
                 if (path != null) {
-                    path = uniqueFilePath(path, fileName, substring);
+                    path = uniqueFilePath(path, fileName, extension);
                 }
                 Uri uri = null;
                 if (path != null) {
@@ -171,16 +170,16 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         return null;
     }
 
-    private static String uniqueFilePath(String path, String wallpaperStr, String str) {
-        String stringBuilder = wallpaperStr + str;
-        File file = new File(path,stringBuilder);
+    private static String uniqueFilePath(String path, String baseName, String extension) {
+        String fileName = baseName + extension;
+        File file = new File(path, fileName);
         int i = 0;
         while (file.exists()) {
             i++;
-            stringBuilder = wallpaperStr + i + str;
-            file = new File(path, stringBuilder);
+            fileName = baseName + i + extension;
+            file = new File(path, fileName);
         }
-        return "file://" + path + File.separator + stringBuilder;
+        return "file://" + path + File.separator + fileName;
     }
     // Check for external storage permissions when WALLPAPER is requested
     private void requestStoragePermission() {
@@ -193,8 +192,8 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 showPermissionRationale(getString(R.string.file_save_permission_request),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface arg0, int arg1) {
-                                if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+                            public final void onClick(DialogInterface dialog, int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1597257970_ccc96f2605_Content.this,
                                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                             permissionRequestCode);
@@ -278,28 +277,27 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
             intent.setType("image/*");
             String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
-                String substring = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+                String extension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
                 // The copy is named by the current time in milliseconds plus the asset's
                 // extension, for example "<millis>.jpg", so successive shares do not overwrite
                 // each other.
-                substring = System.currentTimeMillis() + substring;
-                File file = new File(getFilesDir(), substring);
-                try (InputStream open = getAssets().open(photoAssetPath);
+                String fileName = System.currentTimeMillis() + extension;
+                File file = new File(getFilesDir(), fileName);
+                try (InputStream in = getAssets().open(photoAssetPath);
                      FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
                         // A read of zero or fewer bytes ends the copy.
-                        int read = open.read(bArr, 0, 1024);
+                        int read = in.read(buffer, 0, 1024);
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    Uri a = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                    // content URI from app-private storage.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", a);
+                    Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    // Lets the receiving app read the content URI from app-private storage.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra("android.intent.extra.STREAM", shareUri);
                     return intent;
                 } catch (Exception exp) {
                     return null;
@@ -309,33 +307,32 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         return null;
     }
     // Create share activity and provide intent chooser
-    private Intent createShareChooser(int i) {
+    private Intent createShareChooser(int position) {
         if (shareEnabled) {
-            Intent c = createShareIntent(i);
-            if (c != null) {
-                return Intent.createChooser(c, getString(R.string.share_using));
+            Intent shareIntent = createShareIntent(position);
+            if (shareIntent != null) {
+                return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
         return null;
     }
     // Extract photo asset path by index from string resources
-    private String getPhotoAssetPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_files);
+    private String getPhotoAssetPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_files);
         // Any index outside the photo array yields the empty-string literal, which callers compare
         // against to stop early.
-        if (i >= 0 && i < stringArray.length && !"".equals(stringArray[i])) {
-            return "Photogallery_1597257970_ccc96f2605/gallery_0/" + stringArray[i];
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
+            return "Photogallery_1597257970_ccc96f2605/gallery_0/" + photoFiles[position];
         }
         return "";
     }
     // Set the photo at the given position as wallpaper
     private void setWallpaperStream(int position) {
         if (wallpaperEnabled) {
-            int i = Build.VERSION.SDK_INT;
             // Below API 9, the wallpaper is set directly from the asset stream unless
             // ShareFallback.isChooserSupported() returns true. All other cases go through the chooser in
             // applyWallpaper.
-            if (i < 9 && !ShareFallback.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !ShareFallback.isChooserSupported()) {
                 String photoAssetPath = getPhotoAssetPath(position);
                 if (photoAssetPath != "") {
                     try {
@@ -367,24 +364,22 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
             if (photoAssetPath != "") {
                 // Inside this branch wallpaperEnabled is always true, so the saved copy is named
                 // "wallpaper" plus the asset's extension.
-                boolean z = this.wallpaperEnabled;
-                Uri saveWallpaperImage = saveWallpaperImage(position, z);
-                Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(saveWallpaperImage.getPath()));
-                String str = "mimeType";
-                if (findOrInsertMediaUri != null) {
+                Uri savedUri = saveWallpaperImage(position, this.wallpaperEnabled);
+                Uri mediaUri = findOrInsertMediaUri(this, new File(savedUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findOrInsertMediaUri, "image/*");
-                    intent.putExtra(str, "image/*");
-                    // 3 grants both read and write URI permission to the app that receives the
+                    intent.setDataAndType(mediaUri, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    // Grants both read and write URI permission to the app that receives the
                     // image.
-                    intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent,
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(intent,
                             getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the chooser starts in its own task.
-                    createChooser.addFlags(268435456);
+                    // The chooser starts in its own task.
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                         return;
                     } catch (ActivityNotFoundException exp) {
                         // If the chooser cannot start, a fallback offered by ShareFallback takes
@@ -422,7 +417,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
     // ViewPager page listener callback, nothing to do here
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -447,14 +442,14 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
      * This method will be invoked when a new page becomes selected. Animation is not
      * necessarily complete.
      *
-     * @param i Position index of the new selected page.
+     * @param position Position index of the new selected page.
      */
     // ViewPager OnPagerChangeLister interface implementation method
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Reset the pager state and refresh the selected page
         this.photoPager.currentPageView = null;
-        updateFragment(i, captionsVisible, false);
+        updateFragment(position, captionsVisible, false);
     }
 
     // Broadcast receiver for wallpaper pending feedback
@@ -485,11 +480,11 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
         // Destroy item at position and clear its weak reference
         @Override
-        public final void destroyItem(ViewGroup container, int i, Object obj) {
-            super.destroyItem(container, i, obj);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // Only the reference is cleared. The map entry stays, and later lookups see null from
             // get().
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -508,16 +503,16 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         public final Fragment getItem(int position) {
             Resources resources = getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_captions);
-                if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+                String[] photoFiles = resources.getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1597257970_ccc96f2605_photo_captions);
+                if (photoFiles == null || photoTitles == null || photoCaptions == null) {
                     return null;
                 } else {
                     // Positions come from the files array, so the titles and captions arrays must
                     // be at least as long, or this index throws.
-                    return PhotoViewerFragment.newInstance("Photogallery_1597257970_ccc96f2605/gallery_0/" + stringArray[position],
-                            stringArray2[position], stringArray3[position], Photogallery_1597257970_ccc96f2605_Content.this.captionsVisible, bitmapCache);
+                    return PhotoViewerFragment.newInstance("Photogallery_1597257970_ccc96f2605/gallery_0/" + photoFiles[position],
+                            photoTitles[position], photoCaptions[position], Photogallery_1597257970_ccc96f2605_Content.this.captionsVisible, bitmapCache);
                 }
             }
 
@@ -536,7 +531,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
             return obj;
         }
@@ -606,8 +601,8 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     // Handle context menu selections
     @Override
     public boolean onContextItemSelected(MenuItem menuitem) {
-        int i = photoPager.getCurrentItem();
-        if (i != -1) {
+        int position = photoPager.getCurrentItem();
+        if (position != -1) {
             switch (menuitem.getGroupId()) {
                 // Group ids match those added in onCreateContextMenu: 1 is the wallpaper item and
                 // 3 is share. Group 2 is consumed with no action.
@@ -621,7 +616,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
 
                 case 3:
                     if (shareEnabled) {
-                        Intent intent = createShareChooser(i);
+                        Intent intent = createShareChooser(position);
                         if (intent != null) {
                             startActivity(intent);
                             return true;
@@ -653,25 +648,25 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperReceiver, intentFilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        photoPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP. For example, 16dp at density 3.0 gives 48px between pages.
-        float applyDimension = TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics());
-        photoPager.setPageMargin((int) applyDimension);
+        photoPager = findViewById(R.id.pager);
+        // For example, 16dp at density 3.0 gives 48px between pages.
+        float pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
+        photoPager.setPageMargin((int) pageMargin);
         photoPager.setAdapter(adapter);
         photoPager.setOnPageChangeListener(this);
         if (restoreIndex) {
             Bundle extras = getIntent().getExtras();
             // -1 means no index_position extra was passed, and the pager stays on page 0.
-            int i = -1;
+            int index = -1;
             if (extras != null)
-                i = extras.getInt("index_position", -1);
+                index = extras.getInt("index_position", -1);
             // Jumping without animation avoids scrolling through every page before the requested
             // one.
-            if (i != -1)
-                photoPager.setCurrentItem(i, false);
+            if (index != -1)
+                photoPager.setCurrentItem(index, false);
         }
 
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdSettings.BannerType.CONTENT);
     }
 
@@ -680,11 +675,11 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         // Items are added only for enabled features. Their group ids are the keys
         // onContextItemSelected switches on.
-        contextMenu.setHeaderTitle((int) R.string.photo_context_menu_title);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
-            contextMenu.add(1, 0, 0, (int) R.string.photo_context_menu_wallpaper);
+            contextMenu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         if (shareEnabled)
-            contextMenu.add(3, 0, 0, (int) R.string.photo_context_menu_share);
+            contextMenu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
     }
 
     // Handle options menu setup
@@ -700,13 +695,13 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 menu.removeItem(R.id.set_as_wallpaper);
         }
         if (shareEnabled) {
-            // The share item is added in code rather than by the menu resource. 2 is
-            // SHOW_AS_ACTION_ALWAYS, keeping it on the toolbar.
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            // The share item is added in code rather than by the menu resource, and is kept on the
+            // toolbar.
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -720,7 +715,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdSettings.BannerType.CONTENT);
     }
 
@@ -744,8 +739,7 @@ public class Photogallery_1597257970_ccc96f2605_Content extends AndromoActivity 
                 requestStoragePermission();
                 return true;
             case R.id.captions:
-                // XOR with true flips the caption state.
-                captionsVisible ^= true;
+                captionsVisible = !captionsVisible;
                 int pagerCurrentItem = photoPager.getCurrentItem();
                 // The visible page animates its caption change. Pages still held in fragmentRefs
                 // update without animation. Destroyed pages pick up captionsVisible when getItem
