@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -73,8 +74,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
             // Only a change this activity started shows the toast. The flag is reset, so later
             // wallpaper changes stay silent.
             if (Photogallery_1597257970_ccc96f2605.this.wallpaperPending) {
-                // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1597257970_ccc96f2605.this.wallpaperPending = false;
             }
         }
@@ -83,7 +83,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
     public static final class PhotoIndexAdapter extends RecyclerView.Adapter<PhotoIndexAdapter.ThumbnailHolder> {
         Resources resources;
         String[] photoFiles;
-        int layoutResId = R.array.Photogallery_1597257970_ccc96f2605_photo_index_files;
+        int photoIndexArrayRes = R.array.Photogallery_1597257970_ccc96f2605_photo_index_files;
         private BitmapCache imageLoader = null;
         private final LayoutInflater inflater;
         private ValueCallback clickListener;
@@ -102,7 +102,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                 if (Photogallery_1597257970_ccc96f2605.wallpaperEnabled || Photogallery_1597257970_ccc96f2605.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, with the size computed by the activity from the
                     // display width.
@@ -130,13 +130,13 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
             }
         }
 
-        public PhotoIndexAdapter(Context context, int thumbSize2, ValueCallback clickListener2) {
+        public PhotoIndexAdapter(Context context, int thumbSize, ValueCallback clickListener) {
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = BitmapCache.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = this.resources.getStringArray(this.layoutResId);
-            this.thumbSize = thumbSize2;
-            this.clickListener = clickListener2;
+            this.photoFiles = this.resources.getStringArray(this.photoIndexArrayRes);
+            this.thumbSize = thumbSize;
+            this.clickListener = clickListener;
         }
 
         @Override
@@ -171,9 +171,8 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
     public final void onValue(int position) {
         try {
             Intent intent = new Intent(this, Class.forName("com.ixlerel.dev22180.app871285.Photogallery_1597257970_ccc96f2605_Content"));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing content screen are
-            // removed instead of stacking a new one.
-            intent.addFlags(67108864);
+            // Activities above an existing content screen are removed instead of stacking a new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
@@ -212,9 +211,9 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
             this.appId = AppIdResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1597257970_ccc96f2605_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter side and are then stretched to fill the width
             this.thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.columnCount = display.getWidth() / this.thumbSize;
@@ -244,7 +243,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
     }
 
     @Override
@@ -286,10 +285,9 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int pos = item.getItemId();
-        // The item id carries the adapter position set when the menu was built. RecyclerView's
-        // NO_POSITION (-1) means the holder had no position, so the item is left to the
-        // superclass.
-        if (pos == -1) {
+        // The item id carries the adapter position set when the menu was built. NO_POSITION means
+        // the holder had no position, so the item is left to the superclass.
+        if (pos == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group 1 is the wallpaper action and group 3 is the share action, matching the groups
@@ -302,14 +300,13 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                     // later in onRequestPermissionsResult, which sets the wallpaper from this
                     // field.
                     this.pendingPosition = pos;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE, so only the positive
-                                    // button goes on to request the permission.
-                                    if (which == -1) {
+                                    // Only the positive button goes on to request the permission.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Photogallery_1597257970_ccc96f2605.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1597257970_ccc96f2605.this.permissionRequestCode);
                                     }
                                 }
@@ -366,7 +363,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
         if (requestCode == 2) {
             // A denied or cancelled request, which gives an empty result array, ends here without
             // any action or message.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setWallpaper(this.pendingPosition);
                 return;
             }
@@ -389,7 +386,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The banner is loaded once in onCreate and again when the delayed ad load fires.
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
     }
 
     @Override
@@ -427,7 +424,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -584,13 +581,11 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                     Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
                     wallpaperIntent.setDataAndType(fileUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
-                    // Flags 1 and 2 grant the receiving app read and write access to the content
-                    // URI.
-                    wallpaperIntent.addFlags(1);
-                    wallpaperIntent.addFlags(2);
+                    // Grants the receiving app read and write access to the content URI.
+                    wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -611,7 +606,7 @@ public class Photogallery_1597257970_ccc96f2605 extends AndromoActivity implemen
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e3) {
