@@ -36,7 +36,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_page, container, false);
         String path = args.getString(PATH);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         // A long press on the photo opens the screen's context menu.
         registerForContextMenu(photo);
         // A page restored by the pager was not made by newInstance and has no cache yet.

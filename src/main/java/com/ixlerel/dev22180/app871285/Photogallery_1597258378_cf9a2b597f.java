@@ -480,7 +480,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
         }
         setToolbarTitle(R.string.Photogallery_1597258378_cf9a2b597f_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Tile size starts at a third of the shorter screen side. On a 1080x1920 portrait
@@ -516,21 +516,19 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean res = super.onCreateOptionsMenu(menu);
-
-        return res;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
     }
 
@@ -632,11 +630,9 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final Context context = parent.getContext();
-            final int layoutId = R.layout.index_grid_entry;
             final LayoutInflater inflater = LayoutInflater.from(context);
-            final View view = inflater.inflate(layoutId, parent, false);
-            final PhotoViewHolder vh = new PhotoViewHolder(view, thumbnailSize, clickListener);
-            return vh;
+            final View view = inflater.inflate(R.layout.index_grid_entry, parent, false);
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -652,7 +648,7 @@ public class Photogallery_1597258378_cf9a2b597f extends AndromoActivity implemen
                 if (wallpaperMenuEnabled || shareMenuEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // The tiles are square at the computed size; these LinearLayout params assume
                     // the thumbnail's parent in index_grid_entry is a LinearLayout.

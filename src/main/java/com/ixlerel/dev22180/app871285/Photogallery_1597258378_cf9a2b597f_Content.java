@@ -303,7 +303,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		registerReceiver(wallpaperReceiver, intent);
 
 		photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		photoPager = (PhotoViewPager) findViewById(R.id.pager);
+		photoPager = findViewById(R.id.pager);
 		// 16 dp between pages, converted to pixels for this display, e.g. 32 px at density 2.0.
 		photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		photoPager.setAdapter(photoAdapter);
@@ -321,7 +321,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 		}
 
 		// Load banner
-		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.BannerType.CONTENT);
 	}
 
@@ -367,7 +367,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// Load banner
-		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.BannerType.CONTENT);
 	}
 
@@ -632,7 +632,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 						// follows shows the success toast.
 						WallpaperManager.getInstance(this).setStream(is);
 						is.close();
-						final String title = getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 					} catch (final IOException e) {
 						wallpaperPending = false;
 						final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -662,7 +662,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 					final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					final String title = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 
 					try {
 						startActivity(chooserIntent);
@@ -679,7 +679,7 @@ public class Photogallery_1597258378_cf9a2b597f_Content extends AndromoActivity 
 										final InputStream is = getResources().getAssets().open(filePath);
 										WallpaperManager.getInstance(this).setStream(is);
 										is.close();
-										final String title2 = getActivityTitleForAnalytics();
+										getActivityTitleForAnalytics();
 									} catch (final IOException e) {
 										wallpaperPending = false;
 										final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
